@@ -1,0 +1,47 @@
+package gov.va.med.imaging.cm.rest.translator;
+
+import gov.va.med.imaging.cm.rest.type.CammNoteInputType;
+import gov.va.med.imaging.cm.rest.type.MediaObjectsType;
+import gov.va.med.imaging.cm.rest.type.PersonnelType;
+
+/**
+ * Static factory overloads that wrap constructor calls, so callers build the request types without
+ * touching their constructors; chosen by argument types.
+ */
+public class CammRestTranslator 
+{
+	public static MediaObjectsType translate(String display,
+			String identifier)
+	{
+		MediaObjectsType mediaObject = new MediaObjectsType(display, identifier);
+		
+		return mediaObject;
+	}
+	
+	public static PersonnelType translate(Double id,
+			String action,
+			String status)
+	{
+		PersonnelType personnel = new PersonnelType(id, action, status);
+		
+		return personnel;
+	}
+	
+	/**
+	 * Arguments pass straight through in the same order as the CammNoteInputType constructor; no
+	 * value is checked or defaulted here.
+	 */
+	public static CammNoteInputType translate(String debug, 
+			String documentTypeKey, 
+			int personId, 
+			MediaObjectsType mediaobjects, 
+			String noteFormat, 
+			String noteText, 
+			PersonnelType personnel)
+	{
+		CammNoteInputType noteInput = new CammNoteInputType(debug, documentTypeKey, personId, mediaobjects, noteFormat, noteText, personnel);
+		
+		return noteInput;
+	}
+
+}
