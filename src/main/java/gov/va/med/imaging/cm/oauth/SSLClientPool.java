@@ -54,7 +54,6 @@ public class SSLClientPool implements HttpClientPool
 		return client;
 	}
 
-	@Override
 	public void closeHttpClient()
 	{
 		try
