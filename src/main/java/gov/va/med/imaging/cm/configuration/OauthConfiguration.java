@@ -160,6 +160,13 @@ implements Serializable
 	}
 
     /**
+     * For JAXB only, which sets the values through the setters.
+     */
+    private OauthConfiguration()
+    {
+    }
+
+    /**
      * All values are stored as strings without being parsed or checked.
      */
     private OauthConfiguration(String oauthVersion, 
