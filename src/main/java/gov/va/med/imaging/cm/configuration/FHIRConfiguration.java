@@ -124,10 +124,9 @@ public class FHIRConfiguration implements Serializable
     		fhirDiagRptPageItemsCount = defaultDiagRptPageItemsCount;
     	}
     	
-    	// A missing connection timeout takes defaultFhirMetadataTimeoutMs, which is 20000 ms, not
-    	// defaultFhirConnectionTimeoutMs.
+    	// A missing connection timeout takes defaultFhirConnectionTimeoutMs, which is 6666 ms.
     	if(fhirConnectionTimeoutMs==-1) {
-    		fhirConnectionTimeoutMs = defaultFhirMetadataTimeoutMs;
+    		fhirConnectionTimeoutMs = defaultFhirConnectionTimeoutMs;
      	}
     	if(fhirMetadataTimeoutMs==-1) {
     		fhirMetadataTimeoutMs = defaultFhirMetadataTimeoutMs;
