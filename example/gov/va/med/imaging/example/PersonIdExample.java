@@ -8,6 +8,8 @@ import gov.va.med.imaging.cm.rest.type.MediaObjectsType;
 import gov.va.med.imaging.cm.rest.type.PersonnelType;
 import gov.va.med.imaging.cm.util.CMCommonUtilities;
 import gov.va.med.imaging.configuration.EncryptedConfigurationPropertyAttributeString;
+import gov.va.med.imaging.core.interfaces.exceptions.ConnectionException;
+import gov.va.med.imaging.core.interfaces.exceptions.MethodException;
 import gov.va.med.imaging.stubs.StubServer;
 
 import java.io.File;
@@ -16,7 +18,8 @@ import java.util.Properties;
 
 /**
  * A caller's part: looks up the Cerner person id of each ICN given, against the stand-in in stubs/,
- * and builds a CAMM note request for each id found. System properties: stub.url (default
+ * and builds a CAMM note request for each id found; then prints an OAuth2 access token, from the
+ * token endpoint that config/Oauth2Configuration-1.0.xml names. System properties: stub.url (default
  * http://localhost:8089; https://localhost:PORT for TLS), stub.data (the stand-in's data file),
  * and for TLS stub.stores and stub.storePhrase (the folder and phrase given to stubs/make-stores.sh).
  */
@@ -43,6 +46,15 @@ public class PersonIdExample
 			PersonnelType personnel = CammRestTranslator.translate(Double.valueOf(id), config.getCammAction(), config.getCammStatus());
 			System.out.println(CammRestTranslator.translate(String.valueOf(config.isCammDebug()), config.getCammDocumentTypeKey(),
 					Integer.parseInt(id), mediaObject, config.getCammNoteFormat(), "Photo of patient " + icn, personnel));
+		}
+
+		try
+		{
+			System.out.println("OAuth2 access token: " + CMCommonUtilities.getOauth2AccessToken());
+		}
+		catch(ConnectionException | MethodException e)
+		{
+			System.out.println("OAuth2 access token: failed: " + e.getMessage());
 		}
 	}
 

@@ -3,8 +3,9 @@ package gov.va.med.imaging.stubs;
 /*
  * STAND-IN, not part of the library. It stands in for the servers the library talks to and that
  * can't be had here: the OAuth 1.0a provider (request token, authorize with user credentials,
- * access token) and the patient alias service. Its consumer, user and ICN -> person id pairs come
- * from stubs/stub-data.properties. It serves plain HTTP, or HTTPS that requires a client
+ * access token), the patient alias service and the OAuth2 token endpoint (client credentials).
+ * Its consumer, user, OAuth2 client and ICN -> person id pairs come from
+ * stubs/stub-data.properties. It serves plain HTTP, or HTTPS that requires a client
  * certificate when it is given the folder of stores that stubs/make-stores.sh makes.
  */
 
@@ -54,6 +55,9 @@ public class StubServer
 	public static final String REQUEST_TOKEN_PATH = "/oauth/request_token";
 	public static final String AUTHORIZE_PATH = "/oauth/authorize";
 	public static final String ACCESS_TOKEN_PATH = "/oauth/access_token";
+	public static final String OAUTH2_TOKEN_PATH = "/oauth2/token";
+	private static final String OAUTH2_ERROR_URI = "urn:ietf:rfc:6749#section-5.2";
+	private static final String APPLICATION_JSON = "application/json";
 	private static final String ALIASES = "/patients/aliases/";
 
 	private final Properties data;
@@ -158,6 +162,8 @@ public class StubServer
 				authorize(exchange, message);
 			else if(path.equals(ACCESS_TOKEN_PATH))
 				accessToken(exchange, message);
+			else if(path.equals(OAUTH2_TOKEN_PATH))
+				oauth2Token(exchange, message);
 			else if(path.contains(ALIASES))
 				aliases(exchange, message, path.substring(path.lastIndexOf(ALIASES) + ALIASES.length()));
 			else
@@ -256,7 +262,23 @@ public class StubServer
 		String id = data.getProperty("icn." + icn);
 		if(id != null)
 			ids.put(icn, id);
-		reply(exchange, 200, "application/json", new JSONObject().put("idsByAlias", ids).toString());
+		reply(exchange, 200, APPLICATION_JSON, new JSONObject().put("idsByAlias", ids).toString());
+	}
+
+	/**
+	 * OAuth2 client credentials: the data's client id and secret in HTTP Basic authentication and
+	 * grant_type=client_credentials get a new bearer token; a wrong client gets 401 invalid_client.
+	 */
+	private void oauth2Token(HttpExchange exchange, OAuthMessage message) throws IOException
+	{
+		String client = data.getProperty("oauth2.client.id") + ":" + data.getProperty("oauth2.client.secret");
+		String basic = "Basic " + Base64.getEncoder().encodeToString(client.getBytes(StandardCharsets.UTF_8));
+		if(!basic.equals(exchange.getRequestHeaders().getFirst("Authorization")))
+			reply(exchange, 401, APPLICATION_JSON, new JSONObject().put("error", "invalid_client").put("error_uri", OAUTH2_ERROR_URI).toString());
+		else if(!"client_credentials".equals(message.getParameter("grant_type")))
+			reply(exchange, 400, APPLICATION_JSON, new JSONObject().put("error", "unsupported_grant_type").put("error_uri", OAUTH2_ERROR_URI).toString());
+		else
+			reply(exchange, 200, APPLICATION_JSON, new JSONObject().put("access_token", newValue()).put("token_type", "Bearer").put("expires_in", 3600).toString());
 	}
 
 	/**
