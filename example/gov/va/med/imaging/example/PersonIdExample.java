@@ -83,8 +83,6 @@ public class PersonIdExample
 			keystore = new File(storesFolder, "client.p12").getPath();
 			truststore = new File(storesFolder, "client-trust.p12").getPath();
 		}
-		else
-			storePhrase = null;
 		return OauthConfiguration.create("v1.0", "HMAC-SHA1", data.getProperty("consumer.key"), data.getProperty("consumer.secret"),
 				stub + StubServer.REQUEST_TOKEN_PATH, stub + StubServer.AUTHORIZE_PATH, stub + StubServer.ACCESS_TOKEN_PATH,
 				data.getProperty("user.domain"), data.getProperty("user.name"),
