@@ -38,6 +38,7 @@ import net.oauth.OAuth;
 import net.oauth.OAuthAccessor;
 import net.oauth.OAuthConsumer;
 import net.oauth.OAuthMessage;
+import net.oauth.OAuthProblemException;
 import net.oauth.signature.OAuthSignatureMethod;
 
 import org.json.JSONObject;
@@ -319,7 +320,7 @@ public class StubServer
 				OAuthSignatureMethod.newSigner(message, accessor).validate(message);
 				return tokenSecret;
 			}
-			catch(net.oauth.OAuthProblemException badSignature)
+			catch(OAuthProblemException badSignature)
 			{
 			}
 		}
