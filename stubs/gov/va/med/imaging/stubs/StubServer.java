@@ -3,7 +3,7 @@ package gov.va.med.imaging.stubs;
 /*
  * STAND-IN, not part of the library. It stands in for the servers the library talks to and that
  * can't be had here: the OAuth 1.0a provider (request token, authorize with user credentials,
- * access token), the patient alias service and the OAuth2 token endpoint (client credentials).
+ * access token and its renewal), the patient alias service and the OAuth2 token endpoint (client credentials).
  * Its consumer, user, OAuth2 client and ICN -> person id pairs come from
  * stubs/stub-data.properties. It serves plain HTTP, or HTTPS that requires a client
  * certificate when it is given the folder of stores that stubs/make-stores.sh makes.
@@ -65,7 +65,7 @@ public class StubServer
 	private final Map<String, String> requestTokens = new ConcurrentHashMap<>();
 	private final Set<String> authorizedRequestTokens = ConcurrentHashMap.newKeySet();
 	private final Map<String, String> accessTokens = new ConcurrentHashMap<>();
-	private volatile boolean consumerAuthorized;
+	private final Map<String, String> sessionHandles = new ConcurrentHashMap<>();
 	private final SecureRandom random = new SecureRandom();
 	private final HttpServer server;
 
@@ -198,8 +198,7 @@ public class StubServer
 
 	/**
 	 * A POST with the user's credentials and no token, signed with the secret of an outstanding
-	 * request token, or with none. Valid credentials authorize that request token, and the consumer
-	 * for an access request without a token (as the client sends when it renews).
+	 * request token, or with none. Valid credentials authorize that request token.
 	 */
 	private void authorize(HttpExchange exchange, OAuthMessage message) throws Exception
 	{
@@ -215,27 +214,28 @@ public class StubServer
 		for(Map.Entry<String, String> requestToken : requestTokens.entrySet())
 			if(requestToken.getValue().equals(secret))
 				authorizedRequestTokens.add(requestToken.getKey());
-		consumerAuthorized = true;
 		replyForm(exchange, "authorized", "true");
 	}
 
 	/**
-	 * A POST that carries an authorized request token, signed with its secret; or one without a
-	 * token, for a consumer a user has just authorized.
+	 * A POST that carries an authorized request token, signed with its secret; or, to renew, an
+	 * access token with the session handle it came with, signed with the access token's secret,
+	 * which gives a new access token in the same session and ends the old one.
 	 */
 	private void accessToken(HttpExchange exchange, OAuthMessage message) throws Exception
 	{
-		String token = message.getParameter(OAuth.OAUTH_TOKEN);
-		boolean granted = token == null
-				? consumerAuthorized && signingSecret(message, secretsOf(requestTokens.values(), accessTokens.values())) != null
+		String token = String.valueOf(message.getParameter(OAuth.OAUTH_TOKEN));
+		boolean renewal = accessTokens.containsKey(token);
+		boolean granted = renewal
+				? sessionHandles.get(token).equals(message.getParameter("oauth_session_handle")) && signingSecret(message, List.of(accessTokens.get(token))) != null
 				: authorizedRequestTokens.contains(token) && signingSecret(message, List.of(requestTokens.get(token))) != null;
 		if(!granted)
 		{
 			unauthorized(exchange);
 			return;
 		}
-		if(token == null)
-			consumerAuthorized = false;
+		if(renewal)
+			accessTokens.remove(token);
 		else
 		{
 			authorizedRequestTokens.remove(token);
@@ -243,8 +243,10 @@ public class StubServer
 		}
 		String accessToken = newValue();
 		String secret = newValue();
+		String sessionHandle = renewal ? sessionHandles.remove(token) : newValue();
 		accessTokens.put(accessToken, secret);
-		replyForm(exchange, OAuth.OAUTH_TOKEN, accessToken, OAuth.OAUTH_TOKEN_SECRET, secret, "oauth_session_handle", newValue());
+		sessionHandles.put(accessToken, sessionHandle);
+		replyForm(exchange, OAuth.OAUTH_TOKEN, accessToken, OAuth.OAUTH_TOKEN_SECRET, secret, "oauth_session_handle", sessionHandle);
 	}
 
 	/**

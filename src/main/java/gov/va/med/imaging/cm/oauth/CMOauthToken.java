@@ -182,6 +182,9 @@ public class CMOauthToken {
 			oauthTokenSecret = accessResponse.response.getParameter("oauth_token_secret");
 			oauthSessionHandle = accessResponse.response.getParameter("oauth_session_handle");
 			MakeTokenCurrent();
+			if (authResponse != null)
+				authResponse.clientPool.closeHttpClient();
+			accessResponse.clientPool.closeHttpClient();
 
 
 		} catch (Exception e) {
@@ -308,8 +311,13 @@ public class CMOauthToken {
 		logger.debug("Renewing AccessToken " + oauthConfig.getOauthAccessUrl());
 
 		List<Map.Entry> params = new ArrayList<Map.Entry>();
+		params.add(new OAuth.Parameter("oauth_session_handle", oauthSessionhandle));
 
 		OAuthAccessor accessor = createOAuthAccessor();
+		// Renews the last access token: it is sent with the session handle and signed with its
+		// secret, since the request step has replaced the secret held in the configuration.
+		accessor.accessToken = oauthToken;
+		accessor.tokenSecret = oauthTokenSecret;
 		// The renewal parameters go in the request body.
 		accessor.consumer.setProperty(PARAMETER_STYLE, net.oauth.ParameterStyle.BODY);
 		CMOauthClientResponse oauthResponse = ExecuteOAuthRequest(accessor, requestMethod, oauthConfig.getOauthAccessUrl(), params);
