@@ -94,7 +94,8 @@ public abstract class AbstractOauthRestClient
 		
 		// The body has already been read into a string above; the pool's client is closed after
 		// every call.
-		urlResponse.clientPool.closeHttpClient();
+		if (urlResponse != null)
+			urlResponse.clientPool.closeHttpClient();
 		
 		logger.debug("httpClient Closed!");
 		return response;

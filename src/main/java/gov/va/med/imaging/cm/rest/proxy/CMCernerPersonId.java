@@ -121,16 +121,15 @@ public class CMCernerPersonId
 	}
 
 	/**
-	 * Strips a leading method word plus space, e.g. "POST svc/x" gives "svc/x"; a path without the
-	 * prefix is returned unchanged.
+	 * Strips a leading method word plus space, in any case, e.g. "POST svc/x" gives "svc/x"; a path
+	 * without the prefix is returned unchanged.
 	 */
 	private String getPath(String path)
 	{
 		if(path.toUpperCase().startsWith("GET") || path.toUpperCase().startsWith("POST"))
 		{
-			String delim = getHttpMethod(path) + " ";
-			String[] parsePath = path.split(delim);
-			return parsePath[1];
+			String[] parsePath = path.split("(?i)^(GET|POST) ", 2);
+			return parsePath[parsePath.length - 1];
 		}		
 	
 		return path;

@@ -101,17 +101,15 @@ public class CammNoteInputType implements Serializable
 	@Override
 	public String toString()
 	{
-		// Calls toString on mediaobjects and personnel directly, so this throws
-		// NullPointerException when either is null, as after the no-argument constructor; the
-		// String fields print as "null" instead.
+		// A null field, as after the no-argument constructor, prints as "null".
 		return "CammNoteInputType" + "{"
 				+ "debug= [" + debug +  "]"
 				+ ", documentTypeKey= [" + documentTypeKey + "]"
 				+ ", personId= [" + personId + "]"
-				+ ", mediaobjects= [" + mediaobjects.toString() + "]"
+				+ ", mediaobjects= [" + mediaobjects + "]"
 				+ ", noteFormat= [" + noteFormat + "]"
 				+ ", noteText= [" + noteText + "]"				 
-				+ ", personnel= [" + personnel.toString() + "]"
+				+ ", personnel= [" + personnel + "]"
 				+ "}";
 	}
 
