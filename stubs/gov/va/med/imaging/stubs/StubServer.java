@@ -332,12 +332,10 @@ public class StubServer
 	/**
 	 * The empty secret (no token), then the secrets given.
 	 */
-	@SafeVarargs
-	private static List<String> secretsOf(Collection<String>... secrets)
+	private static List<String> secretsOf(Collection<String> secrets)
 	{
 		List<String> all = new ArrayList<>(List.of(""));
-		for(Collection<String> some : secrets)
-			all.addAll(some);
+		all.addAll(secrets);
 		return all;
 	}
 
