@@ -15,8 +15,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 4 against the stand-in token endpoint, with the shipped configuration pointed at it. A JVM
- * of its own, since CMCommonUtilities keeps the configuration it loads.
+ * The OAuth2 access token from the stand-in token endpoint, with the shipped configuration
+ * pointed at it. A JVM of its own, since CMCommonUtilities keeps the configuration it loads.
  */
 public class Oauth2AccessTokenTest
 {

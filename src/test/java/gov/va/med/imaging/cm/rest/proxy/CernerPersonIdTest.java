@@ -20,8 +20,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 1 against the stand-in over HTTP. Runs in a JVM of its own, since CMOauthToken keeps the
- * first configuration and token it sees.
+ * The person id lookup against the stand-in over HTTP. Runs in a JVM of its own, since
+ * CMOauthToken keeps the first configuration and token it sees.
  */
 public class CernerPersonIdTest
 {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Job 2: the lookup over TLS 1.2, presenting the client certificate, against the stand-in that
+ * The lookup over TLS 1.2, presenting the client certificate, against the stand-in that
  * requires one. A JVM of its own, since CMOauthToken keeps its first configuration.
  */
 public class CernerPersonIdTlsTest
