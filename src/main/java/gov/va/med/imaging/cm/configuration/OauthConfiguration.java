@@ -127,7 +127,7 @@ implements Serializable
 			throws MalformedURLException
 		{
 			
-			OauthConfiguration oc = new OauthConfiguration(
+			return new OauthConfiguration(
 					oauthVersion, 
 					oauthSignatureMethod,
 					oauthConsumerKey,
@@ -146,7 +146,6 @@ implements Serializable
 					truststoreFilename,
 					truststoreInphrase
 					);
-			return oc;
 		}
 	
 	/**

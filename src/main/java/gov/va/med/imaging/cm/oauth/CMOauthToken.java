@@ -244,8 +244,7 @@ public class CMOauthToken {
 
 			OAuthAccessor accessor = createOAuthAccessor();
 			logger.debug("Requesting permission for " + authAppName);
-			CMOauthClientResponse response = SendRequest(paramProps, accessor.consumer.serviceProvider.userAuthorizationURL);	
-			return response;
+			return SendRequest(paramProps, accessor.consumer.serviceProvider.userAuthorizationURL);
 		} else
 			return null;
 
@@ -270,8 +269,7 @@ public class CMOauthToken {
 
 			OAuthAccessor accessor = createOAuthAccessor();
 			logger.debug("Requesting permission");
-			CMOauthClientResponse response = SendRequest(paramProps, accessor.consumer.serviceProvider.userAuthorizationURL);
-			return response;
+			return SendRequest(paramProps, accessor.consumer.serviceProvider.userAuthorizationURL);
 		} else
 			return null;
 

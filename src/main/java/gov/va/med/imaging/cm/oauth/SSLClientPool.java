@@ -95,8 +95,7 @@ public class SSLClientPool implements HttpClientPool
 			                Map<String, PrivateKeyDetails> aliases,
 			                Socket socket) {
 
-			            String alias = certAlias;
-			            return alias;
+			            return certAlias;
 			        }
 			    }
 			)

@@ -85,8 +85,7 @@ public class CMCernerPersonId
 			// The path setting may carry a method prefix: "GET api/v1" gives GET, and anything
 			// else gives POST.
 			String requestMethod = getHttpMethod(cmDataSourceConfiguration.getMilServicePath());
-			String acceptContentType = APPLICATION_JSON;
-			String response = oauthClient.ExecuteUrl(sbUrl.toString(), requestMethod, acceptContentType);
+			String response = oauthClient.ExecuteUrl(sbUrl.toString(), requestMethod, APPLICATION_JSON);
 			// A null or empty response leaves both the person id and the error message null.
 			if(response != null && ! response.isEmpty())
 			{

@@ -13,18 +13,14 @@ public class CammRestTranslator
 	public static MediaObjectsType translate(String display,
 			String identifier)
 	{
-		MediaObjectsType mediaObject = new MediaObjectsType(display, identifier);
-		
-		return mediaObject;
+		return new MediaObjectsType(display, identifier);
 	}
 	
 	public static PersonnelType translate(Double id,
 			String action,
 			String status)
 	{
-		PersonnelType personnel = new PersonnelType(id, action, status);
-		
-		return personnel;
+		return new PersonnelType(id, action, status);
 	}
 	
 	/**
@@ -39,9 +35,7 @@ public class CammRestTranslator
 			String noteText, 
 			PersonnelType personnel)
 	{
-		CammNoteInputType noteInput = new CammNoteInputType(debug, documentTypeKey, personId, mediaobjects, noteFormat, noteText, personnel);
-		
-		return noteInput;
+		return new CammNoteInputType(debug, documentTypeKey, personId, mediaobjects, noteFormat, noteText, personnel);
 	}
 
 }
