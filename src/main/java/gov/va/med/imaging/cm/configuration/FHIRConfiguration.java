@@ -40,10 +40,10 @@ public class FHIRConfiguration implements Serializable
     
     private static final transient int defaultFhirMetadataTimeoutMs = 20000; // default meta data read timeout in millisecs = 20000
     /**
-     * 6666 equals 20000 / 3 in integer division, which matches DEFAULT_CONNECTION_TIMEOUT_DIVISOR
-     * applied to the metadata timeout.
+     * The metadata timeout divided by DEFAULT_CONNECTION_TIMEOUT_DIVISOR: 20000 / 3 gives 6666 in
+     * integer division.
      */
-    private static final transient int defaultFhirConnectionTimeoutMs = 6666; // default connection timeout in millisecs = 6666
+    private static final transient int defaultFhirConnectionTimeoutMs = defaultFhirMetadataTimeoutMs / DEFAULT_CONNECTION_TIMEOUT_DIVISOR; // default connection timeout in millisecs = 6666
     
     private static transient Logger logger = LogManager.getLogger(FHIRConfiguration.class);
     
