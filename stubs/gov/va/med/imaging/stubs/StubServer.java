@@ -3,8 +3,8 @@ package gov.va.med.imaging.stubs;
 /*
  * STAND-IN, not part of the library. It stands in for the servers the library talks to and that
  * can't be had here: the OAuth 1.0a provider (request token, authorize with user credentials,
- * access token and its renewal), the patient alias service and the OAuth2 token endpoint (client credentials).
- * Its consumer, user, OAuth2 client and ICN -> person id pairs come from
+ * access token and its renewal), the patient alias service and the OAuth2 token endpoint (client
+ * credentials). Its consumer, user, OAuth2 client and ICN -> person id pairs come from
  * stubs/stub-data.properties. It serves plain HTTP, or HTTPS that requires a client
  * certificate when it is given the folder of stores that stubs/make-stores.sh makes.
  */
